@@ -4,9 +4,6 @@ import scalaj.http._
 
 // Mockup sensor data generator
 object sensorDataGenerator extends App {
-    /**
-     * Each entry is a JSON string whose value is rounded to a whole number, so 0.035 is sent as 0.
-     */
     val payload = new ListBuffer[String]
     var sensorId = ""
     var sensorType = ""
@@ -50,7 +47,7 @@ object sensorDataGenerator extends App {
         print("Sensor data #" + i + " \r")
 
         // Add sensor data to a list
-        payload += "{\"sensorId\":\"" + sensorId + "\",\"type\":\"" + sensorType + "\",\"value\":" + Math.round(value) + "}"
+        payload += "{\"sensorId\":\"" + sensorId + "\",\"type\":\"" + sensorType + "\",\"value\":" + value + "}"
         
         // Wait 0.001 second
         Thread.sleep(1)
